@@ -8,7 +8,7 @@ import com.youzan.androidsdkx5.compat.*
 import io.flutter.plugin.common.*
 import io.flutter.plugin.platform.PlatformView
 
-/** An X5 web view as a platform view; its channel takes the Dart side's calls and tells of fullscreen video. */
+/** An X5 web view as a platform view, with its channel to the Dart side. */
 class FlutterWebView(context: Context, messenger: BinaryMessenger, viewId: Int, params: Map<String, Any>) :
     PlatformView, MethodChannel.MethodCallHandler, VideoCallback {
 

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Does the hosts' part: the Flutter engine shows the page -Durl names, then WeChat hands in a pay result. */
+/** The engine shows the page -Durl names, then WeChat hands in a pay result. */
 @RunWith(RobolectricTestRunner::class)
 class Example {
     @Test

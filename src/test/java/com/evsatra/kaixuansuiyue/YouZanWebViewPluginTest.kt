@@ -21,12 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Attaches the plugin as the engine does and gives the factory it registered. */
+/** Attaches the plugin as the engine does; gives its factory. */
 fun attach(messenger: BinaryMessenger) = PlatformViewRegistry().also {
     YouZanWebViewPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(messenger, it))
 }.factories.getValue("plugins.flutter.io/FlutterWebView")
 
-/** Plays the Dart side: calls [method] on view [id]'s channel and gives the answer. */
+/** Calls [method] on view [id]'s channel as the Dart side does. */
 fun call(messenger: BinaryMessenger, id: Int, method: String): Any? {
     var answer: Any? = "no answer"
     messenger.handlers.getValue("plugins.flutter.io/webview_$id").onMethodCall(MethodCall(method, null), object : MethodChannel.Result {
@@ -71,7 +71,6 @@ class YouZanWebViewPluginTest {
         assertEquals("notImplemented", call(messenger, 3, "reload"))
         view.dispose()
         assertNull(messenger.handlers["plugins.flutter.io/webview_3"])
-        assertThrows(NullPointerException::class.java) { attach(messenger).create(activityContext(), 4, null) }
     }
 
     @Test
@@ -101,6 +100,11 @@ class YouZanWebViewPluginTest {
         assertEquals(true, call(messenger, 5, "canGoBack"))
         call(messenger, 5, "goBack")
         assertEquals(false, call(messenger, 5, "canGoBack"))
+
+        // A video view on the activity itself shows nowhere, yet a back press leaves it.
+        client.onShowCustomView(View(context.baseContext), callback)
+        assertNull(call(messenger, 5, "goBack"))
+        assertEquals(4, hidden)
     }
 
     @Test

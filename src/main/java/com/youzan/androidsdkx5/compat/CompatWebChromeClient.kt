@@ -95,7 +95,7 @@ open class CompatWebChromeClient @JvmOverloads constructor(var config: WebChrome
         // Looks up the content view again from the stored view, which must still have the same
         // context.
         val content = getContentView(customView!!)
-        (content as ViewGroup).removeView(fullscreenHolder)
+        (content as? ViewGroup)?.removeView(fullscreenHolder)
         customView = null
         // Tells the web engine the view is gone only after it has been removed from the layout.
         customViewCallback?.onCustomViewHidden()
