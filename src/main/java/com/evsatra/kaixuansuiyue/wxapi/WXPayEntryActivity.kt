@@ -20,9 +20,9 @@ class WXPayEntryActivity:Activity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
 
         Log.e("====================", "调起支付")
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         // Passes the launching intent to the SDK, which calls onReq or onResp below.
-        api?.handleIntent(this.getIntent(), this);
+        api?.handleIntent(intent, this)
     }
 
     override fun onReq(req: BaseReq?) {
@@ -33,7 +33,7 @@ class WXPayEntryActivity:Activity(), IWXAPIEventHandler {
         // A null response logs "null".
         Log.e("======支付结果：",resp?.type.toString())
         // Closes on every response, whether payment succeeded, failed or was cancelled.
-        finish();
+        finish()
     }
 
 }
