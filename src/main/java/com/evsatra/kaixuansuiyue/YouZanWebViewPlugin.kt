@@ -5,12 +5,11 @@ import io.flutter.plugin.common.PluginRegistry
 
 class YouZanWebViewPlugin: FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        val messenger = binding.binaryMessenger
         // The view type string must match the one the Dart side requests, or no view is created.
         binding.platformViewRegistry
             .registerViewFactory(
                 "plugins.flutter.io/FlutterWebView",
-                YouZanWebViewFactory(messenger)
+                YouZanWebViewFactory(binding.binaryMessenger)
             )
     }
 
@@ -27,11 +26,9 @@ class YouZanWebViewPlugin: FlutterPlugin {
          */
         @JvmStatic
         fun registerWith(registrar: PluginRegistry.Registrar) {
-            val viewRegistry = registrar.platformViewRegistry()
-            val messenger = registrar.messenger()
-            viewRegistry.registerViewFactory(
+            registrar.platformViewRegistry().registerViewFactory(
                 "plugins.flutter.io/FlutterWebView",
-                YouZanWebViewFactory(messenger)
+                YouZanWebViewFactory(registrar.messenger())
             )
         }
     }
